@@ -1,0 +1,97 @@
+package burp;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class PatternSanitizer {
+    private final static Pattern matchPattern;
+    private final static Pattern stripPattern;
+
+    static {
+        // Obfuscated constant pool
+        final String[] patternConstantPool = new String[2];
+        int __patternCpIndex = 0;
+
+        {
+            final String encCP = "".intern();
+            final int encCPlen = encCP.length();
+            char segmentLength = 6;
+            int offset = -1;
+            String segment;
+            char[] charArray;
+            char[] decrypted;
+
+            while (true) {
+                offset += 1;
+
+                segment = encCP.substring(offset, offset + segmentLength);
+                charArray = segment.toCharArray();
+                decrypted = new char[charArray.length];
+                for (int i = 0; i < charArray.length; i++) {
+                    char c = charArray[i];
+
+                    switch(i % 7) {
+                        case 0:
+                            c ^= 110;
+                            break;
+                        case 1:
+                            c ^= 120;
+                            break;
+                        case 2:
+                            c ^= 10;
+                            break;
+                        case 3:
+                            c ^= 64;
+                            break;
+                        case 4:
+                            c ^= 110;
+                            break;
+                        case 5:
+                            c ^= 97;
+                            break;
+                        default:
+                            c ^= 106;
+                            break;
+                    }
+
+                    decrypted[i] = c;
+                }
+
+                segment = new String(decrypted).intern();
+                patternConstantPool[__patternCpIndex++] = segment;
+
+                offset += segmentLength;
+
+                if (offset >= encCPlen)
+                    break;
+
+                segmentLength = encCP.charAt(offset);
+            }
+
+            // Compile patterns from decrypted content
+            matchPattern = Pattern.compile(patternConstantPool[0]);
+            stripPattern = Pattern.compile(patternConstantPool[1]);
+        }
+    }
+
+    public static String sanitize(final String input) {
+        int flag = Flags.NONE;
+        Matcher matcher = matchPattern.matcher(input);
+        String output = input;
+
+        do {
+            if (!matcher.find())
+                break;
+
+            String extracted = matcher.group();
+            output = output.replace(extracted, stripMatches(extracted));
+
+        } while (flag == 0);
+
+        return output;
+    }
+
+    private static String stripMatches(final String input) {
+        return stripPattern.matcher(input).replaceAll("");
+    }
+}
