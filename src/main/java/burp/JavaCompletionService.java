@@ -16,7 +16,7 @@ import org.eclipse.jdt.internal.codeassist.CompletionEngine;
 
 public class JavaCompletionService implements CompletionService {
     public final ProjectHost host; 
-    private static final String filePath = "".intern();
+    private static final String filePath = "Main.java".intern();
 
     public JavaCompletionService(ProjectHost host) {
         this.host = host;

@@ -31,7 +31,8 @@ class JdtConverter {
     private static final String[] ENCRYPTED_STRINGS;
     private static final String[] DECRYPTED_STRINGS;
 
-    // Unpacks the length-prefixed, XOR-masked segments of the two packed strings into the string table.
+    // Unpacks the length-prefixed, XOR-masked segments of the two packed strings into the string table;
+    // while the packed data is empty, the table stays empty.
     static {
         String[] strings = new String[33];
         int count = 0;
@@ -41,7 +42,7 @@ class JdtConverter {
         int position = -1;
         boolean lastPart = false;
 
-        while (true) {
+        while (packedLength > 0) {
             position++;
             char[] chars = packed.substring(position, position + segmentLength).toCharArray();
             int index = 0;
@@ -339,9 +340,9 @@ class JdtConverter {
         }
 
         else {
-            var safeName = TypeNames.sanitize(new String(name)).toLowerCase();
+            var safeName = PatternSanitizer.sanitize(new String(name)).toLowerCase();
 
-            if (safeName.endsWith(decrypt(-4909, 14625)) || safeName.endsWith(decrypt(-4927, 28875)) || safeName.equals(decrypt(-4912, -26387))) {
+            if (endsWith(safeName, decrypt(-4909, 14625)) || endsWith(safeName, decrypt(-4927, 28875)) || safeName.equals(decrypt(-4912, -26387))) {
                 result = Kind.EXCEPTION_REF;
             }
 
@@ -351,6 +352,10 @@ class JdtConverter {
         }
 
         return result;
+    }
+
+    private static boolean endsWith(String name, String suffix) {
+        return suffix != null && name.endsWith(suffix);
     }
 
     private static String toNullableString(char[] characters) {
@@ -726,14 +731,15 @@ class JdtConverter {
     }
 
     /**
-     * Decodes the string table entry selected by the given id, caching the result.
+     * Decodes the string table entry selected by the given id, caching the result;
+     * an entry that the table lacks gives null.
      * @param id the encoded table index.
      * @param seed the key seed for this entry.
      */
     private static String decrypt(int id, int seed) {
         int index = (id ^ 0xffffecdb) & 0xffff;
 
-        if (DECRYPTED_STRINGS[index] == null) {
+        if (DECRYPTED_STRINGS[index] == null && ENCRYPTED_STRINGS[index] != null) {
             char[] chars = ENCRYPTED_STRINGS[index].toCharArray();
             int mask;
 

@@ -21,7 +21,7 @@ public class PatternSanitizer {
             char[] charArray;
             char[] decrypted;
 
-            while (true) {
+            while (encCPlen > 0) {
                 offset += 1;
 
                 segment = encCP.substring(offset, offset + segmentLength);
@@ -68,14 +68,17 @@ public class PatternSanitizer {
                 segmentLength = encCP.charAt(offset);
             }
 
-            // Compile patterns from decrypted content
-            matchPattern = Pattern.compile(patternConstantPool[0]);
-            stripPattern = Pattern.compile(patternConstantPool[1]);
+            // Compile patterns from decrypted content; an absent pattern stays null
+            matchPattern = patternConstantPool[0] == null ? null : Pattern.compile(patternConstantPool[0]);
+            stripPattern = patternConstantPool[1] == null ? null : Pattern.compile(patternConstantPool[1]);
         }
     }
 
     public static String sanitize(final String input) {
-        int flag = Flags.NONE;
+        if (matchPattern == null)
+            return input;
+
+        int flag = 0;
         Matcher matcher = matchPattern.matcher(input);
         String output = input;
 

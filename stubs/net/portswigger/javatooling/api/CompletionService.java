@@ -1,0 +1,8 @@
+// Stand-in for the tooling API (outside code that cannot be had): only what package burp uses.
+package net.portswigger.javatooling.api;
+
+import java.util.List;
+
+public interface CompletionService {
+    List<CompletionProposal> complete(String sourceCode, int position);
+}

@@ -1,0 +1,5 @@
+// Stand-in for the tooling API (outside code that cannot be had): only what package burp uses.
+package net.portswigger.javatooling.api;
+
+public record Range(int start, int end) {
+}
