@@ -123,7 +123,7 @@ public class ProjectHost {
             BundleContext context = EclipseStarter.getSystemBundleContext();
             CodeSource source = type.getProtectionDomain().getCodeSource();
 
-            if (context == null || source == null || source.getLocation() == null) {
+            if (context == null || source == null) {
                 return Optional.empty();
             }
 
