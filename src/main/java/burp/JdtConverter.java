@@ -381,10 +381,8 @@ class JdtConverter {
         else {
             switch (kind) {
                 case ANNOTATION_ATTRIBUTE_REF:
-                case EXCEPTION_REF:
                 case JAVADOC_INLINE_TAG:
                 case JAVADOC_VALUE_REF:
-                case JAVADOC_TYPE_REF:
                 case JAVADOC_METHOD_REF:
                 case JAVADOC_FIELD_REF:
                 case JAVADOC_BLOCK_TAG:
@@ -401,7 +399,9 @@ class JdtConverter {
                     break;
 
                 case CONSTRUCTOR_INVOCATION:
+                case EXCEPTION_REF:
                 case JAVADOC_PARAM_REF:
+                case JAVADOC_TYPE_REF:
                 case PACKAGE_REF:
                 case TYPE_REF:
                 case TYPE_IMPORT:
@@ -436,6 +436,8 @@ class JdtConverter {
                 case POTENTIAL_METHOD_DECLARATION:
                 case JAVADOC_PARAM_REF:
                 case LOCAL_VARIABLE_REF:
+                case JAVADOC_TYPE_REF:
+                case JAVADOC_VALUE_REF:
                 case TYPE_REF:
                 case TYPE_IMPORT:
                 case FIELD_REF:
@@ -450,8 +452,6 @@ class JdtConverter {
                 case METHOD_IMPORT:
                 case METHOD_DECLARATION:
                 case JAVADOC_INLINE_TAG:
-                case JAVADOC_VALUE_REF:
-                case JAVADOC_TYPE_REF:
                 case JAVADOC_METHOD_REF:
                 case METHOD_NAME_REFERENCE:
                     result = toMethodSignature(

@@ -89,4 +89,20 @@ class JavaCompletionServiceTest {
         assertTrue(abs.flags().contains(Flag.STATIC));
         assertFalse(abs.signature().parameters().get(0).varargs());
     }
+
+    @Test
+    void javadocReferencesGiveTheirPlainType() {
+        String source = "/** see StringBuil or Integer#MAX_V */ class A { }";
+        int type = source.indexOf("StringBuil") + 10;
+        int value = source.indexOf("MAX_V") + 5;
+
+        CompletionProposal builder = service.complete(source, type).stream()
+                .filter(p -> p.kind() == Kind.JAVADOC_TYPE_REF).findFirst().orElseThrow();
+        CompletionProposal max = service.complete(source, value).stream()
+                .filter(p -> p.kind() == Kind.JAVADOC_VALUE_REF).findFirst().orElseThrow();
+
+        assertEquals("java.lang", builder.declaringSignature());
+        assertEquals("java.lang.StringBuilder", builder.signature().returnType());
+        assertEquals("int", max.signature().returnType());
+    }
 }
