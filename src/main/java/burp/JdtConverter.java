@@ -120,7 +120,7 @@ class JdtConverter {
                 kind,
                 toNullableString(proposal.getCompletion()),
                 proposal.getRelevance(),
-                charsToNullableString(proposal.getName()),
+                toNullableString(proposal.getName()),
                 toDeclaringSignature(kind, proposal),
                 toSignature(kind, proposal),
                 toRange(proposal.getReplaceStart(), proposal.getReplaceEnd()),
@@ -359,10 +359,6 @@ class JdtConverter {
     }
 
     private static String toNullableString(char[] characters) {
-        return characters == null ? null : String.valueOf(characters);
-    }
-
-    private static String charsToNullableString(char[] characters) {
         return characters == null ? null : String.valueOf(characters);
     }
 
