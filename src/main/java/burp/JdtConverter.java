@@ -137,14 +137,14 @@ class JdtConverter {
 
     @SuppressWarnings("rawtypes")
     private static List<JavadocNode> toJavadocNodes(List list) {
-        return (List<JavadocNode>) list.stream().map(JdtConverter::fragmentToNode).toList();
+        return list.stream().map(JdtConverter::fragmentToNode).toList();
     }
 
     private static JavadocNode fragmentToNode(Object fragment) {
         JavadocNode node;
 
-        if (fragment instanceof TagElement) {
-            node = new JavadocNode(fragment.toString(), Optional.ofNullable(toJavadocTag(((TagElement) fragment).getTagName())), toJavadocNodes(((TagElement) fragment).fragments()));
+        if (fragment instanceof TagElement tag) {
+            node = new JavadocNode(fragment.toString(), Optional.ofNullable(toJavadocTag(tag.getTagName())), toJavadocNodes(tag.fragments()));
         }
 
         else {
