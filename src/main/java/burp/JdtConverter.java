@@ -499,93 +499,93 @@ class JdtConverter {
     }
 
     private static EnumSet<Flag> toFlags(int flags) {
-        var temp = new ArrayList<Flag>();
+        var result = new ArrayList<Flag>();
 
         if (Flags.isAbstract(flags)) {
-            temp.add(Flag.ABSTRACT);
+            result.add(Flag.ABSTRACT);
         }
 
         if (Flags.isAnnotation(flags)) {
-            temp.add(Flag.ANNOTATION);
+            result.add(Flag.ANNOTATION);
         }
 
         if (Flags.isAnnnotationDefault(flags)) {
-            temp.add(Flag.ANNOTATION_DEFAULT);
+            result.add(Flag.ANNOTATION_DEFAULT);
         }
 
         if (Flags.isDefaultMethod(flags)) {
-            temp.add(Flag.DEFAULT_METHOD);
+            result.add(Flag.DEFAULT_METHOD);
         }
 
         if (Flags.isDeprecated(flags)) {
-            temp.add(Flag.DEPRECATED);
+            result.add(Flag.DEPRECATED);
         }
 
         if (Flags.isEnum(flags)) {
-            temp.add(Flag.ENUM);
+            result.add(Flag.ENUM);
         }
 
         if (Flags.isFinal(flags)) {
-            temp.add(Flag.FINAL);
+            result.add(Flag.FINAL);
         }
 
         if (Flags.isInterface(flags)) {
-            temp.add(Flag.INTERFACE);
+            result.add(Flag.INTERFACE);
         }
 
         if (Flags.isModule(flags)) {
-            temp.add(Flag.MODULE);
+            result.add(Flag.MODULE);
         }
 
         if (Flags.isNative(flags)) {
-            temp.add(Flag.NATIVE);
+            result.add(Flag.NATIVE);
         }
 
         if (Flags.isNonSealed(flags)) {
-            temp.add(Flag.NON_SEALED);
+            result.add(Flag.NON_SEALED);
         }
 
         if (Flags.isPrivate(flags)) {
-            temp.add(Flag.PRIVATE);
+            result.add(Flag.PRIVATE);
         }
 
         if (Flags.isProtected(flags)) {
-            temp.add(Flag.PROTECTED);
+            result.add(Flag.PROTECTED);
         }
 
         if (Flags.isPublic(flags)) {
-            temp.add(Flag.PUBLIC);
+            result.add(Flag.PUBLIC);
         }
 
         if (Flags.isRecord(flags)) {
-            temp.add(Flag.RECORD);
+            result.add(Flag.RECORD);
         }
 
         if (Flags.isSealed(flags)) {
-            temp.add(Flag.SEALED);
+            result.add(Flag.SEALED);
         }
 
         if (Flags.isStatic(flags)) {
-            temp.add(Flag.STATIC);
+            result.add(Flag.STATIC);
         }
 
         if (Flags.isStrictfp(flags)) {
-            temp.add(Flag.STRICTFP);
+            result.add(Flag.STRICTFP);
         }
 
         if (Flags.isSynchronized(flags)) {
-            temp.add(Flag.SYNCHRONIZED);
+            result.add(Flag.SYNCHRONIZED);
         }
 
         if (Flags.isTransient(flags)) {
-            temp.add(Flag.TRANSIENT);
+            result.add(Flag.TRANSIENT);
         }
 
         if (Flags.isVolatile(flags)) {
-            temp.add(Flag.VOLATILE);
+            result.add(Flag.VOLATILE);
         }
 
-        return temp.isEmpty() ? EnumSet.noneOf(Flag.class) : EnumSet.copyOf(temp);
+        return result.isEmpty() ? EnumSet.noneOf(Flag.class) : EnumSet.copyOf(result);
     }
 
     /**
