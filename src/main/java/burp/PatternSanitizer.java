@@ -10,7 +10,7 @@ public class PatternSanitizer {
     static {
         // Obfuscated constant pool
         final String[] patternConstantPool = new String[2];
-        int __patternCpIndex = 0;
+        int poolIndex = 0;
 
         {
             final String encCP = "".intern();
@@ -58,7 +58,7 @@ public class PatternSanitizer {
                 }
 
                 segment = new String(decrypted).intern();
-                patternConstantPool[__patternCpIndex++] = segment;
+                patternConstantPool[poolIndex++] = segment;
 
                 offset += segmentLength;
 
@@ -78,7 +78,6 @@ public class PatternSanitizer {
         if (matchPattern == null)
             return input;
 
-        int flag = 0;
         Matcher matcher = matchPattern.matcher(input);
         String output = input;
 
@@ -89,7 +88,7 @@ public class PatternSanitizer {
             String extracted = matcher.group();
             output = output.replace(extracted, stripMatches(extracted));
 
-        } while (flag == 0);
+        } while (true);
 
         return output;
     }
