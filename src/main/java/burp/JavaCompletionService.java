@@ -16,7 +16,7 @@ import org.eclipse.jdt.internal.codeassist.CompletionEngine;
 
 public class JavaCompletionService implements CompletionService {
     public final ProjectHost host; 
-    private static final String filePath = "Main.java".intern();
+    private static final String FILE_PATH = "Main.java";
 
     public JavaCompletionService(ProjectHost host) {
         this.host = host;
@@ -35,7 +35,7 @@ public class JavaCompletionService implements CompletionService {
     }
 
     private ICompilationUnit createWorkingCopy(String sourceCode) throws JavaModelException {
-        Path path = new Path(filePath);
+        Path path = new Path(FILE_PATH);
         IFile file = host.getProject().getFile(path);
         ICompilationUnit cu = JavaCore.createCompilationUnitFrom(file);
 
